@@ -63,6 +63,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_login);
         initUI();
+        set_login_username();
     }
 
     public void set_login_username() {
@@ -141,7 +142,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
 
         if (chk) {
             CustomDialog.showDialog(this, "Please Wait...");
-            register(password, mobile);
+            login_api(mobile, password);
 
         }
     }
@@ -260,6 +261,9 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.bt_log:
                 doLogin();
+                break;
+            case R.id.tv_register:
+                register();
                 break;
             case R.id.tv_skip:
                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class, true);

@@ -44,12 +44,13 @@ public class AppStart {
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
             Activity screen = screens.peek();
-            int id = screen.getResources().getIdentifier(words[words.length - 1], "id", screen.getPackageName());
+            String name = words.length > 1 ? words[1] : "";
+            int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
             switch (words[0]) {
-                case "type": App.type(screen, screen.getResources().getIdentifier(words[1], "id", screen.getPackageName()), words[2]); break;
+                case "type": App.type(screen, id, words[2]); break;
                 case "click": App.click(screen, id); break;
                 case "menu": shadowOf(screen).clickMenuItem(id); break;
-                case "open": screen.startActivity(new Intent().setClassName(screen, screen.getPackageName() + ".view." + words[1])); break;
+                case "open": screen.startActivity(new Intent().setClassName(screen, screen.getPackageName() + ".view." + name)); break;
                 case "back": screen.onBackPressed(); break;
                 default: continue;
             }

@@ -26,11 +26,17 @@ public class ApiServer {
     /** The registered customers, in order, each with c_id, c_name, c_contact, c_budget, c_password, c_time. */
     public static final List<Map<String, String>> customers = new ArrayList<>();
     private static int lastId;
+    /** While set, the server drops each request unanswered, as a server that can't be reached. */
+    public static boolean down;
 
     /** Starts the server on a free loopback port and returns its base URL. */
     public static String start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            if (down) {
+                exchange.close();
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             String body = answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()));
             byte[] bytes = (body == null ? "Not found" : body).getBytes(StandardCharsets.UTF_8);

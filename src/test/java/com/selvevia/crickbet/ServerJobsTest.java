@@ -173,4 +173,16 @@ public class ServerJobsTest {
         }
         assertEquals(8, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aLeaderboardThatFailsClosesItsDialogAndSaysSo() {
+        ApiServer.down = true;
+        try {
+            App.open(new Intent(RuntimeEnvironment.getApplication(), ScrTestActivity.class));
+        } finally {
+            ApiServer.down = false;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong please try again later.", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -231,6 +231,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomToast.showToast(ScrLogin.this, "Fail to Register");
                     }
                 }
             }

@@ -146,7 +146,10 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomToast.showToast(ScrRegister.this, "Fail to Register");
                     }
+                } else {
+                    CustomToast.showToast(ScrRegister.this, "Something went wrong please try again later.");
                 }
             }
 

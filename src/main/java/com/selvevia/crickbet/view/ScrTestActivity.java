@@ -13,6 +13,7 @@ import com.selvevia.crickbet.communication.RetrofitBase;
 import com.selvevia.crickbet.model.TestModel;
 import com.selvevia.crickbet.model.TestModelList;
 import com.selvevia.crickbet.utils.CustomDialog;
+import com.selvevia.crickbet.utils.CustomToast;
 import com.selvevia.crickbet.view.adapter.TestAdapter;
 
 import org.json.JSONException;
@@ -82,7 +83,9 @@ public class ScrTestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                CustomDialog.closeDialog(ScrTestActivity.this);
                 Log.d("TAG", "onResponseSingleLeader: failure : " + t.getMessage());
+                CustomToast.showToast(ScrTestActivity.this, "Something went wrong please try again later.");
             }
         });
 

@@ -33,7 +33,7 @@ public class ScrAdmin extends AppCompatActivity {
 
     public void initUI(){
 
-        tv_skip=(TextView) findViewById(R.id.tv_skip);
+        tv_skip=findViewById(R.id.tv_skip);
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,12 +43,12 @@ public class ScrAdmin extends AppCompatActivity {
         });
 
 
-        til_username=(TextInputLayout)findViewById(R.id.til_username);
-        til_password=(TextInputLayout)findViewById(R.id.til_password);
-        et_username=(EditText) findViewById(R.id.et_username);
-        et_password=(EditText) findViewById(R.id.et_password);
+        til_username=findViewById(R.id.til_username);
+        til_password=findViewById(R.id.til_password);
+        et_username=findViewById(R.id.et_username);
+        et_password=findViewById(R.id.et_password);
 
-        bt_submit=(Button)findViewById(R.id.bt_submit);
+        bt_submit=findViewById(R.id.bt_submit);
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

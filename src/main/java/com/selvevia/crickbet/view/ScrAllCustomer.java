@@ -50,7 +50,7 @@ public class ScrAllCustomer extends AppCompatActivity {
     }
 
     public void initUI() {
-        rv_customer = (RecyclerView) findViewById(R.id.rv_customer);
+        rv_customer = findViewById(R.id.rv_customer);
         rv_customer.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -62,9 +62,9 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_contact = (TextView) itemView.findViewById(R.id.tv_contact);
-            cardview_id = (CardView) itemView.findViewById(R.id.cardview_id);
+            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_contact = itemView.findViewById(R.id.tv_contact);
+            cardview_id = itemView.findViewById(R.id.cardview_id);
             cardview_id.setOnClickListener(this);
         }
 
@@ -94,11 +94,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         Customer selectedcustomer = CustomerList.getInstance().getSelectedCustomer();
         TextView name, contact, budget, password, time;
 
-        name = (TextView) dialog.findViewById(R.id.tv_name);
-        contact = (TextView) dialog.findViewById(R.id.tv_contact);
-        budget = (TextView) dialog.findViewById(R.id.tv_budget);
-        password = (TextView) dialog.findViewById(R.id.tv_password);
-        time = (TextView) dialog.findViewById(R.id.tv_time);
+        name = dialog.findViewById(R.id.tv_name);
+        contact = dialog.findViewById(R.id.tv_contact);
+        budget = dialog.findViewById(R.id.tv_budget);
+        password = dialog.findViewById(R.id.tv_password);
+        time = dialog.findViewById(R.id.tv_time);
 
         name.setText(selectedcustomer.getC_name());
         contact.setText(selectedcustomer.getC_contact());
@@ -106,7 +106,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         password.setText(selectedcustomer.getC_password());
         time.setText(selectedcustomer.getC_time());
 
-        Button button = (Button) dialog.findViewById(R.id.bt_edit);
+        Button button = dialog.findViewById(R.id.bt_edit);
 
         // This button only closes the dialog.
         button.setOnClickListener(new View.OnClickListener() {

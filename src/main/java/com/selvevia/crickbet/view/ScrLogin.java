@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.selvevia.crickbet.R;
 import com.selvevia.crickbet.communication.ApiInterface;
 import com.selvevia.crickbet.communication.Constants;
+import com.selvevia.crickbet.communication.Messages;
 import com.selvevia.crickbet.communication.RetrofitBase;
 import com.selvevia.crickbet.storage.CustomerData;
 import com.selvevia.crickbet.utils.CustomDialog;
@@ -160,7 +161,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         int msg = jsonObject.getInt("message");
-                        if (msg == 300) {
+                        if (msg == Messages.MESSAGE_CUSTOMER_LOGIN_SUCCESS) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             int id = jsonObject1.getInt("c_id");
@@ -177,7 +178,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                             Log.d("Name", "onResponse: " + user_name);
                             CustomToast.showToast(ScrLogin.this, "Welcome " + user_name);
                             CustomIntent.startActivity(ScrLogin.this, ScrHome.class, true);
-                        } else if (msg == 301) {
+                        } else if (msg == Messages.MESSAGE_CUSTOMER_LOGIN_FAILED) {
                             CustomToast.showToast(ScrLogin.this, "Wrong Credentials");
                         }
                     } catch (JSONException e) {
@@ -216,14 +217,14 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                         JSONObject jsonObject = new JSONObject(response.body());
                         int msg = jsonObject.getInt("message");
                         switch (msg) {
-                            case 200:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_SUCCESS:
                                 CustomToast.showToast(ScrLogin.this, "Welcome " + name);
                                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class, true);
                                 break;
-                            case 201:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_FAILED:
                                 CustomToast.showToast(ScrLogin.this, "Fail to Register");
                                 break;
-                            case 202:
+                            case Messages.MESSAGE_CUSTOMER_ALREADY_EXIST:
                                 CustomToast.showToast(ScrLogin.this, "Welcome Again");
                                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class, true);
                                 break;

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvevia.crickbet.R;
 import com.selvevia.crickbet.communication.ApiInterface;
+import com.selvevia.crickbet.communication.Messages;
 import com.selvevia.crickbet.communication.RetrofitBase;
 import com.selvevia.crickbet.utils.CustomDialog;
 import com.selvevia.crickbet.utils.CustomToast;
@@ -130,17 +131,17 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject(response.body());
                         int msg = jsonObject.getInt("message");
                         switch (msg) {
-                            case 202:
+                            case Messages.MESSAGE_CUSTOMER_ALREADY_EXIST:
                                 CustomToast.showToast(ScrRegister.this, "User with this contact is already exist.");
                                 break;
-                            case 200:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_SUCCESS:
                                 CustomToast.showToast(ScrRegister.this, "Registered");
                                 Intent i = new Intent(ScrRegister.this, ScrLogin.class);
                                 i.putExtra("c_number", ScrRegister.this.number);
                                 startActivity(i);
                                 finish();
                                 break;
-                            case 201:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_FAILED:
                                 CustomToast.showToast(ScrRegister.this, "Fail to Register");
                                 break;
                         }

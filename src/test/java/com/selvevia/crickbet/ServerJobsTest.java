@@ -128,7 +128,7 @@ public class ServerJobsTest {
         register("Meera", "9100000003", "secret3", "secret3");
         register("John", "9100000004", "secret4", "secret4");
         ScrAllCustomer list = (ScrAllCustomer) allCustomers();
-        list.getAddress_Data();
+        list.getAllCustomers();
         App.settle();
 
         RecyclerView cards = list.findViewById(R.id.rv_customer);

@@ -7,7 +7,7 @@ public class CustomerList {
     private static CustomerList _instance;
 
     private ArrayList<Customer> list=new ArrayList<Customer>();
-    private Customer Customer=null;
+    private Customer selectedCustomer=null;
 
 
 
@@ -25,15 +25,15 @@ public class CustomerList {
     }
 
 
-    public void addCustomer(Customer Customer){
+    public void addCustomer(Customer customer){
 
-        if (!isCustomerExists(Customer.getC_id()))
-            list.add(Customer);
+        if (!isCustomerExists(customer.getC_id()))
+            list.add(customer);
     }
 
     private boolean isCustomerExists(int c_id){
-        for (Customer Customer:list){
-            int id=Customer.getC_id();
+        for (Customer customer:list){
+            int id=customer.getC_id();
             if (id==c_id){
 
                 return true;
@@ -94,12 +94,12 @@ public class CustomerList {
 
 
 
-    public void setSelectedCustomer(Customer n_){
-        Customer=n_;
+    public void setSelectedCustomer(Customer customer){
+        selectedCustomer=customer;
     }
 
     public Customer getSelectedCustomer(){
-        return Customer;
+        return selectedCustomer;
     }
 
 

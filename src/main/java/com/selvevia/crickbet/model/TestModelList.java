@@ -9,7 +9,7 @@ public class TestModelList {
     private static TestModelList _instance;
 
     private ArrayList<TestModel> list=new ArrayList<>();
-    private TestModel TestModel=null;
+    private TestModel selectedCustomer=null;
 
 
 
@@ -32,8 +32,8 @@ public class TestModelList {
 
     private boolean isCustomerExists(int c_id){
 
-        for (TestModel Customer:list){
-            int id=Customer.getReg_id();
+        for (TestModel customer:list){
+            int id=customer.getReg_id();
             if (id==c_id){
                 return true;
             }
@@ -99,11 +99,11 @@ public class TestModelList {
 
 
     public void setSelectedCustomer(TestModel user_data){
-        TestModel=user_data;
+        selectedCustomer=user_data;
     }
 
     public TestModel getSelectedCustomer(){
-        return TestModel;
+        return selectedCustomer;
     }
 
 

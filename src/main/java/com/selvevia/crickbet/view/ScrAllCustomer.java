@@ -65,7 +65,7 @@ public class ScrAllCustomer extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getAddress_Data();
+        getAllCustomers();
     }
 
 
@@ -81,7 +81,7 @@ public class ScrAllCustomer extends AppCompatActivity {
     }
 
 
-    public void getAddress_Data() {
+    public void getAllCustomers() {
         CustomDialog.showDialog(this, "Please Wait...");
 
         Call<String> stringCall = apiInterface.get_all_Customers();
@@ -114,8 +114,8 @@ public class ScrAllCustomer extends AppCompatActivity {
                                     String c_time= jsonObject1.getString("c_time");
 
 
-                                    Customer aClass=new Customer(c_id,c_name,c_contact,c_budget,c_password,c_time);
-                                   CustomerList.getInstance().addCustomer(aClass);
+                                    Customer customer=new Customer(c_id,c_name,c_contact,c_budget,c_password,c_time);
+                                   CustomerList.getInstance().addCustomer(customer);
 
                                 }
                                 notifyAdapter();

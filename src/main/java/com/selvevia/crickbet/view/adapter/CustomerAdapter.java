@@ -44,7 +44,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
     @Override
     public void onBindViewHolder(AddressViewHolder holder, int position) {
         Customer s = list.get(position);
-        holder.tv_address.setText(s.getC_name());
+        holder.tv_name.setText(s.getC_name());
         holder.tv_contact.setText(s.getC_contact());
         // The customer is stored on the card so the click handler can read it back from the view,
         // whatever position the holder is now bound to.
@@ -57,12 +57,12 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
     }
 
     public class AddressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView tv_address, tv_contact;
+        TextView tv_name, tv_contact;
         CardView cardview_id;
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             tv_contact = itemView.findViewById(R.id.tv_contact);
             cardview_id = itemView.findViewById(R.id.cardview_id);
             cardview_id.setOnClickListener(this);

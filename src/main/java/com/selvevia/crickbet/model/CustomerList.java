@@ -33,8 +33,7 @@ public class CustomerList {
 
     private boolean isCustomerExists(int c_id){
         for (Customer customer:list){
-            int id=customer.getC_id();
-            if (id==c_id){
+            if (customer.getC_id()==c_id){
 
                 return true;
             }

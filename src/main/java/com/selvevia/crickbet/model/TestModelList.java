@@ -33,8 +33,7 @@ public class TestModelList {
     private boolean isCustomerExists(int c_id){
 
         for (TestModel customer:list){
-            int id=customer.getReg_id();
-            if (id==c_id){
+            if (customer.getReg_id()==c_id){
                 return true;
             }
         }

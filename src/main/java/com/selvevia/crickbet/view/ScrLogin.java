@@ -193,7 +193,6 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 CustomDialog.closeDialog(ScrLogin.this);
-                t.getMessage();
                 Log.d("tag", "onFailure: " + t.getMessage());
                 CustomToast.showToast(ScrLogin.this, "Something went wrong");
             }

@@ -32,10 +32,10 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_home);
-        intiUi();
+        initUI();
     }
 
-    public void intiUi(){
+    public void initUI(){
 
         ll_call=findViewById(R.id.ll_call);
         ll_call.setOnClickListener(this);
